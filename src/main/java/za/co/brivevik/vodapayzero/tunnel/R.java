@@ -1,0 +1,8 @@
+package za.co.brivevik.vodapayzero.tunnel;
+
+public final class R {
+	private R() {
+	}
+
+	
+}
