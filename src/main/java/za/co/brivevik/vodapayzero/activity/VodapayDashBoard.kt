@@ -62,13 +62,15 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.launch
 
-import za.co.brivevik.config.Config
-import za.co.brivevik.config.Interface
-import za.co.brivevik.config.Peer
+import kotlin.jvm.internal.Ref
+
+import com.wireguard.config.Config
+import com.wireguard.config.Interface
+import com.wireguard.config.Peer
 import za.co.brivevik.vodapayzero.Application
 import za.co.brivevik.vodapayzero.BootShutdownReceiver
 import za.co.brivevik.vodapayzero.R
-import za.co.brivevik.vodapayzero.backend.Tunnel
+import com.wireguard.android.backend.Tunnel
 import za.co.brivevik.vodapayzero.model.ObservableTunnel
 import za.co.brivevik.vodapayzero.service.SmartPassHealthWorker
 import za.co.brivevik.vodapayzero.service.SmartPassReportWorker
@@ -110,7 +112,7 @@ class VodapayDashBoard : AppCompatActivity() {
     var appsId = ArrayList<String>()
     var newConfig : Config? = null
     var selectedTunnel: ObservableTunnel? = null
-    private var tunnel: ObservableTunnel? = null
+    internal var tunnel: ObservableTunnel? = null
     var vodaPay: VodapayDashBoard? = null
     lateinit var groupArray: List<GroupInfo>
     lateinit var appsArray :  Map<String,String>
@@ -119,7 +121,7 @@ class VodapayDashBoard : AppCompatActivity() {
     var deepLink = false
     var url: URL = URL("http://vodapay.zero/hc/hc.html")
 
-    private val permissionActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    internal val permissionActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         val tunnel = pendingTunnel
         val checked = pendingTunnelUp
         if (tunnel != null && checked != null)
@@ -306,9 +308,10 @@ class VodapayDashBoard : AppCompatActivity() {
         }
 
       // ON / OFF VPN
-        var isSystemUpdate = false
-       connectSwitch?.setOnTouchListener(ConnectSwitchTouchListener(isSystemUpdate))
-        connectSwitch?.setOnCheckedChangeListener(ConnectSwitchCheckedChangeListener(this,context,isSystemUpdate,registered))
+        val isSystemUpdate = Ref.BooleanRef()
+        val contextRef = Ref.ObjectRef<Context>().apply { element = context }
+       connectSwitch?.setOnTouchListener(TouchedListener(isSystemUpdate))
+        connectSwitch?.setOnCheckedChangeListener(DashBoardCheckedListener(this,contextRef,isSystemUpdate,registered))
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
@@ -625,7 +628,7 @@ class VodapayDashBoard : AppCompatActivity() {
         if(selectedTunnel != null){
             tunnel = selectedTunnel!!
         }
-        lifecycleScope.launch {vpnConfigCoroutine(this@VodapayDashBoard,checked)}
+        lifecycleScope.launch {VpnConfigTask(this@VodapayDashBoard,checked).run()}
         }
 
     //Logout

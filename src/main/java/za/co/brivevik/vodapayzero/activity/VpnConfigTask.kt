@@ -7,8 +7,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import za.co.brivevik.vodapayzero.Application
-import za.co.brivevik.vodapayzero.backend.GoBackend
-import za.co.brivevik.vodapayzero.backend.Tunnel
+import com.wireguard.android.backend.GoBackend
+import com.wireguard.android.backend.Tunnel
 import za.co.brivevik.vodapayzero.util.L
 
 /**

@@ -25,7 +25,7 @@ open class ObservableKeyedArrayList<K, E : Keyed<out K>?> : ObservableArrayList<
      * Returns null when no element has the key, so a null result cannot tell absence from a stored
      * null.
      */
-    fun get(key: K): E? {
+    operator fun get(key: K): E? {
         val index = indexOfKey(key)
         return if (index >= 0) get(index) else null
     }

@@ -1,6 +1,6 @@
 package za.co.brivevik.vodapayzero.preference
 
-import androidx.datastore.preferences.Preferences
+import androidx.datastore.preferences.core.Preferences
 
 import kotlinx.coroutines.flow.first
 

@@ -1,7 +1,7 @@
 package za.co.brivevik.vodapayzero.preference
 
-import androidx.datastore.preferences.Preferences
-import androidx.datastore.preferences.edit
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 
 internal class PutIntAction(
     private val store: PreferencesPreferenceDataStore,

@@ -27,10 +27,10 @@ import java.util.Properties
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import za.co.brivevik.config.BadConfigException
-import za.co.brivevik.config.Config
-import za.co.brivevik.config.Interface
-import za.co.brivevik.config.Peer
+import com.wireguard.config.BadConfigException
+import com.wireguard.config.Config
+import com.wireguard.config.Interface
+import com.wireguard.config.Peer
 import za.co.brivevik.vodapayzero.Application
 import za.co.brivevik.vodapayzero.activity.VodapayDashBoard
 import za.co.brivevik.vodapayzero.model.ObservableTunnel
@@ -41,7 +41,7 @@ class SmartPassHealthWorkManager(context: Context, workerParams: WorkerParameter
     SmartPassWorker(context, workerParams) {
     val TAG="SmartPassHealthWorkManager: "
     val WORKTAG = "SmartPassHealth"
-    private var workerContext: Context? = null
+    private var workerContext: Context? = context
     private var newConfig: Config? = null
     private var groupid:String = ""
     private var group:String =""
@@ -195,7 +195,7 @@ class SmartPassHealthWorkManager(context: Context, workerParams: WorkerParameter
         val apiInstance = UserApi()
         val context = getApplicationContext()
         val android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
-        val result: UserGroupsResponse = apiInstance.getGroupsForUser(UserID,"android",android_id, sessionid,expiry.toString(),headers_checksum)
+        val result: UserGroupsResponse = apiInstance.getGroupsForUser(UserID,"android",token, sessionid,expiry.toString(),headers_checksum)
 
         getWorkerContext()!!.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().apply() {
             putString("groupId", result.data.user.get(0).groupid)
@@ -273,10 +273,10 @@ class SmartPassHealthWorkManager(context: Context, workerParams: WorkerParameter
                 setNewConfig(Config.Builder().setInterface(interf).addPeers(peers).build())
 
                 // Trigger VPN connection
-                Application.getTunnelManager()
+                Application.tunnelManager
                 val dashboard: VodapayDashBoard? = VodapayDashBoard.getInstance()
                 GlobalScope.launch {
-                    val tunnelManager: TunnelManager = Application.getTunnelManager()
+                    val tunnelManager: TunnelManager = Application.tunnelManager
                     try {
                         dashboard?.let {
                             val tunnel: ObservableTunnel = tunnelManager.create(getGroup(), getNewConfig())

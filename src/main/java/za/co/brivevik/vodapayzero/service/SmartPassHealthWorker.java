@@ -34,10 +34,10 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Properties;
 
-import za.co.brivevik.config.BadConfigException;
-import za.co.brivevik.config.Config;
-import za.co.brivevik.config.Interface;
-import za.co.brivevik.config.Peer;
+import com.wireguard.config.BadConfigException;
+import com.wireguard.config.Config;
+import com.wireguard.config.Interface;
+import com.wireguard.config.Peer;
 import za.co.brivevik.vodapayzero.Application;
 import za.co.brivevik.vodapayzero.activity.VodapayDashBoard;
 import za.co.brivevik.vodapayzero.util.Utils;
@@ -229,10 +229,8 @@ public class SmartPassHealthWorker extends SmartPassWorker {
             Gson gson = new Gson();
             Map<String, String> returnedMap = gson.fromJson(userGroupResponse.getData().getUser().get(0).getAndroidApps().toString(), mapType);
             ArrayList<String> keys = new ArrayList<String>();
-            for (int i = 0; i < returnedMap.values().size(); i++) {
-                // the parsed map is keyed by index strings
-                keys.add(returnedMap.get(String.valueOf(i)));
-            }
+            // the parsed map is keyed by app name; its values are the package names
+            keys.addAll(returnedMap.values());
 
             addApp(keys);
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import za.co.brivevik.vodapayzero.L;
+import za.co.brivevik.vodapayzero.util.L;
 import za.co.brivevik.vodapayzero.model.DeviceInfo;
 import za.co.brivevik.vodapayzero.util.App;
 import za.co.brivevik.vodapayzero.util.Utils;

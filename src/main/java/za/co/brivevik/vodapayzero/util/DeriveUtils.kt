@@ -10,9 +10,9 @@ import java.time.temporal.TemporalAmount
 import javax.crypto.SecretKey
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
-import za.co.brivevik.vodapayzero.fernet.Key
-import za.co.brivevik.vodapayzero.fernet.StringValidator
-import za.co.brivevik.vodapayzero.fernet.Token
+import com.macasaet.fernet.Key
+import com.macasaet.fernet.StringValidator
+import com.macasaet.fernet.Token
 
 class DeriveUtils {
     val TAG = "Utils"
@@ -30,8 +30,8 @@ class DeriveUtils {
 
             L.d(TAG,"Key derived")
 
-            // The result is not used; the key is passed on as derived
-            derivedKey.replace("\n","")
+            // android.util.Base64 without NO_WRAP ends the key with a line break, which Key refuses
+            val keyString = derivedKey.replace("\n","")
 
             // Tokens never expire
             val validator: StringValidator = object : StringValidator {
@@ -39,7 +39,7 @@ class DeriveUtils {
                     return Duration.ofSeconds(Instant.MAX.epochSecond)
                 }
             }
-            val decryptedToken: String = encryptedToken.validateAndDecrypt(Key(derivedKey), validator) as String
+            val decryptedToken: String = encryptedToken.validateAndDecrypt(Key(keyString), validator) as String
             L.d(TAG,"Decrypt done")
             return decryptedToken
         } catch (e : Exception){
