@@ -256,7 +256,7 @@ public final class BackendStandIn implements AutoCloseable {
     }
 
     /** PBKDF2 (HMAC-SHA1, 100000 rounds, 256 bits) of the password, salted with the login's nonce. */
-    static byte[] deriveKey(String nonce) {
+    public static byte[] deriveKey(String nonce) {
         try {
             PBEKeySpec spec = new PBEKeySpec(DERIVE_PASSWORD.toCharArray(), nonce.getBytes(StandardCharsets.UTF_8), 100000, 256);
             return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
