@@ -164,7 +164,7 @@ class DashboardTest : PhoneTest() {
     }
 
     @Test
-    fun dontShowAgainDisconnectsWithoutTheDialogNextTime() {
+    fun dontShowAgainThenReconnectWhileLoggedInThenDisconnectWithoutTheDialog() {
         prefs().edit().putBoolean("isLoggedIn", true).commit()
         val board = connected()
         touchSwitch(board, false)
@@ -221,6 +221,7 @@ class DashboardTest : PhoneTest() {
     @Test
     fun healthCheckLogsItsResultAndThreeFailuresDeleteTheTunnel() {
         val board = connected()
+        board.switch().isEnabled = false
         assertTrue(board.healthCheck())
         assertTrue(board.switch().isEnabled)
         assertTrue(prefs().getString("logs", "")!!.contains("HEALTH_CHECK_SUCCESS"))
