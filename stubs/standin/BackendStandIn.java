@@ -69,8 +69,8 @@ public final class BackendStandIn implements AutoCloseable {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, KeyPair> userKeys = new ConcurrentHashMap<>();
     private final Map<String, String> userAddresses = new ConcurrentHashMap<>();
-    public final Map<String, Group> userGroups = new ConcurrentHashMap<>();
-    public Group defaultGroup = new Group("1", "VodaPayZero", Map.of("vodapay", "za.co.brivevik.vodapay",
+    /** Every user's group. */
+    public Group group = new Group("1", "VodaPayZero", Map.of("vodapay", "za.co.brivevik.vodapay",
             "teams", "com.microsoft.teams"));
     public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     /** Each request as "METHOD /path", in order. */
@@ -206,7 +206,6 @@ public final class BackendStandIn implements AutoCloseable {
             reply(exchange, 403, answer(403, "not this session's user"));
             return;
         }
-        Group group = userGroups.getOrDefault(user, defaultGroup);
         JsonObject info = new JsonObject();
         info.addProperty("groupid", group.id);
         info.addProperty("groupName", group.name);
@@ -219,7 +218,7 @@ public final class BackendStandIn implements AutoCloseable {
     }
 
     private void vpnConfig(HttpExchange exchange, Session session, String groupId) throws IOException {
-        if (!userGroups.getOrDefault(session.user, defaultGroup).id.equals(groupId)) {
+        if (!group.id.equals(groupId)) {
             reply(exchange, 403, answer(403, "not the user's group"));
             return;
         }
