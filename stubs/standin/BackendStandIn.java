@@ -268,10 +268,7 @@ public final class BackendStandIn implements AutoCloseable {
         try {
             Mac mac = Mac.getInstance("HmacSHA512");
             mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA512"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : mac.doFinal(data.getBytes(StandardCharsets.UTF_8)))
-                hex.append(String.format("%02x", b));
-            return hex.toString();
+            return hex(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -280,8 +277,12 @@ public final class BackendStandIn implements AutoCloseable {
     private String hex(int bytes) {
         byte[] value = new byte[bytes];
         random.nextBytes(value);
+        return hex(value);
+    }
+
+    private static String hex(byte[] bytes) {
         StringBuilder hex = new StringBuilder();
-        for (byte b : value)
+        for (byte b : bytes)
             hex.append(String.format("%02x", b));
         return hex.toString();
     }

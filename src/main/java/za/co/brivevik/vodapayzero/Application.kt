@@ -13,14 +13,13 @@ import za.co.brivevik.vodapayzero.util.App
  */
 class Application : android.app.Application() {
     private val backend: Backend by lazy { GoBackend(applicationContext) }
-    private lateinit var tunnels: TunnelManager
+    private val tunnels = TunnelManager()
 
     override fun onCreate() {
         super.onCreate()
         weakSelf = WeakReference(this)
         App.setContext(this)
         App.updateHomeNetworkDetails()
-        tunnels = TunnelManager()
     }
 
     companion object {
