@@ -1,6 +1,7 @@
 package za.co.brivevik.vodapayzero
 
 import android.content.Context
+import androidx.work.Configuration
 import com.wireguard.android.backend.Backend
 import com.wireguard.android.backend.GoBackend
 import java.lang.ref.WeakReference
@@ -9,9 +10,9 @@ import za.co.brivevik.vodapayzero.util.App
 
 /**
  * The application: holds the WireGuard backend and the one TunnelManager, and gives util.App its
- * context.
+ * context. It gives WorkManager its configuration, so WorkManager starts on its first use.
  */
-class Application : android.app.Application() {
+class Application : android.app.Application(), Configuration.Provider {
     private val backend: Backend by lazy { GoBackend(applicationContext) }
     private val tunnels = TunnelManager()
 
@@ -21,6 +22,8 @@ class Application : android.app.Application() {
         App.setContext(this)
         App.updateHomeNetworkDetails()
     }
+
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     companion object {
         private lateinit var weakSelf: WeakReference<Application>

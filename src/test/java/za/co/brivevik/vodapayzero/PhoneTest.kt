@@ -51,6 +51,8 @@ abstract class PhoneTest {
     fun down() {
         backend.close()
         WorkManagerImpl.setDelegate(null)
+        // a new app process starts with no WorkManager: drop the one that this test's app started
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     fun prefs() = app.getSharedPreferences("MyPref", 0)

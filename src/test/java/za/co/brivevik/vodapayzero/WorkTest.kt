@@ -4,6 +4,7 @@ import androidx.preference.PreferenceManager
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.wireguard.android.backend.Tunnel
 import org.junit.Assert.assertEquals
@@ -29,6 +30,7 @@ class WorkTest : PhoneTest() {
 
     @Test
     fun diagnosticsSwitchSchedulesTheReportAndCancelsIt() {
+        WorkManagerImpl.setDelegate(null) // the WorkManager that the app starts itself
         registered()
         val board = startDashboard().get()
         val diag = board.findViewById<SwitchMaterial>(R.id.enableDiag)!!
