@@ -16,12 +16,18 @@ import androidx.preference.PreferenceManager
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.wireguard.android.backend.Tunnel
 import com.wireguard.crypto.Key
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
 import org.robolectric.fakes.RoboMenuItem
@@ -41,6 +47,7 @@ class DashboardTest : PhoneTest() {
         registered()
         val board = startDashboard().get()
         waitFor("the tunnel up") { running() && board.tunnel?.state == Tunnel.State.UP }
+        networkSeen() // the dashboard looks again, as the network watch makes it
         return board
     }
 
@@ -73,9 +80,26 @@ class DashboardTest : PhoneTest() {
     }
 
     @Test
-    fun rootedPhoneClosesTheDashboard() {
+    fun rootedPhoneClosesTheDashboardBeforeAnyCall() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "eu.chainfire.supersu" })
-        assertTrue(startDashboard().get().isFinishing)
+        // a phone runs no more of a finished activity than its onCreate
+        assertTrue(Robolectric.buildActivity(VodapayDashBoard::class.java).create().get().isFinishing)
+        VodapayDashBoard.network.submit {}.get()
+        assertEquals(emptyList<String>(), backend.calls)
+    }
+
+    @Test
+    fun aBackendThatDoesNotAnswerFreezesNoScreen() {
+        // takes each call and answers none, until it closes after three seconds
+        val silent = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        val held = CopyOnWriteArrayList<Socket>()
+        thread { runCatching { while (true) held.add(silent.accept()) } }
+        System.setProperty("http.proxyPort", silent.localPort.toString())
+        val closing = thread { Thread.sleep(3000); silent.close(); held.forEach { it.close() } }
+        val start = System.currentTimeMillis()
+        startDashboard().get().findViewById<SwitchMaterial>(R.id.enableDiag)!!.performClick()
+        assertTrue(System.currentTimeMillis() - start < 2000)
+        closing.join()
     }
 
     @Test
@@ -102,7 +126,7 @@ class DashboardTest : PhoneTest() {
         // the user comes back to the app
         startDashboard().pause().resume()
         val again = startDashboard().get()
-        assertEquals(app.getString(R.string.vodapay_connected), again.status())
+        waitFor("the login seen") { again.status() == app.getString(R.string.vodapay_connected) }
         assertTrue(again.switch().isChecked && again.switch().isEnabled)
     }
 
@@ -223,7 +247,7 @@ class DashboardTest : PhoneTest() {
         val board = connected()
         board.switch().isEnabled = false
         assertTrue(board.healthCheck())
-        assertTrue(board.switch().isEnabled)
+        waitFor("the switch enabled") { board.switch().isEnabled }
         assertTrue(prefs().getString("logs", "")!!.contains("HEALTH_CHECK_SUCCESS"))
         backend.healthStatus = 503
         assertFalse(board.healthCheck())
@@ -264,8 +288,7 @@ class DashboardTest : PhoneTest() {
         registered()
         backend.users[DEVICE] = "another password"
         val board = startDashboard().get()
-        waitFor("the retries") { board.login_count >= 3 }
-        waitFor("the looper empty") { true }
+        waitFor("the retries") { board.login_count >= 4 }
         // onCreate and onResume try once each; the retries stop when login_count reaches 3
         assertEquals(4, backend.calls.count { it == "POST /user/login" })
         assertTrue(board.shown(R.id.reconnect_layout))

@@ -49,6 +49,7 @@ abstract class PhoneTest {
 
     @After
     fun down() {
+        VodapayDashBoard.network.submit {}.get() // the dashboard's calls to this test's backend
         backend.close()
         WorkManagerImpl.setDelegate(null)
         // a new app process starts with no WorkManager: drop the one that this test's app started

@@ -7,6 +7,10 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.wireguard.android.backend.Tunnel
+import com.wireguard.config.Config
+import com.wireguard.config.Interface
+import com.wireguard.crypto.KeyPair
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,7 +39,7 @@ class WorkTest : PhoneTest() {
         val board = startDashboard().get()
         val diag = board.findViewById<SwitchMaterial>(R.id.enableDiag)!!
         diag.performClick()
-        assertTrue(backend.calls.contains("GET /hc/hc.html"))
+        waitFor("the health check") { backend.calls.contains("GET /hc/hc.html") }
         waitFor("the first report") { backend.reports.isNotEmpty() && work("SmartPassLOG").state == WorkInfo.State.ENQUEUED }
         diag.performClick()
         assertEquals(WorkInfo.State.CANCELLED, work("SmartPassLOG").state)
@@ -59,6 +63,9 @@ class WorkTest : PhoneTest() {
     @Test
     fun dailyLoginCheckSavesTheGroupAppsAndConfiguration() {
         registered()
+        // the group's tunnel, made before and down: the dashboard brings it up
+        val config = Config.Builder().setInterface(Interface.Builder().setKeyPair(KeyPair()).build()).build()
+        runBlocking { Application.tunnelManager.create("VodaPayZero", config) }
         VodapayDashBoard.getInstance()!!.loginCheckWorker()
         assertEquals(WorkInfo.State.ENQUEUED, work("SmartPassHealth").state)
         run(SmartPassHealthWorker::class.java)
@@ -68,6 +75,7 @@ class WorkTest : PhoneTest() {
         assertTrue(prefs().getBoolean("isLoggedIn", false))
         assertEquals(setOf("za.co.brivevik.vodapay", "com.microsoft.teams", "za.co.brivevik.vodapayzero"),
             PreferenceManager.getDefaultSharedPreferences(app).getStringSet("Apps", null))
+        waitFor("the tunnel up") { device.running.containsKey("VodaPayZero") }
     }
 
     @Test

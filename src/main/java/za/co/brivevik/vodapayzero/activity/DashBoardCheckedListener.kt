@@ -101,6 +101,7 @@ internal class DashBoardCheckedListener(
                         editor.putBoolean("isdisconnect", true)
                         editor.commit()
                         board.disconnect_layout?.visibility = View.GONE
+                        board.vodaPayBtn?.isEnabled = true
                         board.deleteTunnel()
                     }
                     val alertDialog: AlertDialog = builder.create()

@@ -58,9 +58,12 @@ import java.net.URL
 import java.net.UnknownHostException
 import java.util.Locale
 import java.util.Properties
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import kotlin.jvm.internal.Ref
 
@@ -117,6 +120,7 @@ class VodapayDashBoard : AppCompatActivity() {
     lateinit var groupArray: List<GroupInfo>
     lateinit var appsArray :  Map<String,String>
     private var broadcastReceiver: BroadcastReceiver? = null
+    private val bootReceiver = BootShutdownReceiver()
     var groupName: TextView? = null
     var deepLink = false
     var url: URL = URL("http://vodapay.zero/hc/hc.html")
@@ -146,6 +150,8 @@ class VodapayDashBoard : AppCompatActivity() {
 
 
     companion object {
+        // The dashboard's calls to the backend run here, one after another, off the UI thread
+        internal val network: ExecutorService = Executors.newSingleThreadExecutor()
         private var instance: VodapayDashBoard? = VodapayDashBoard()
         @JvmStatic
         fun getInstance(): VodapayDashBoard? {
@@ -165,6 +171,7 @@ class VodapayDashBoard : AppCompatActivity() {
         {
             L.d(TAG,  " Rooted")
             finishAndRemoveTask()
+            return
         }
         else
         {
@@ -174,10 +181,10 @@ class VodapayDashBoard : AppCompatActivity() {
         if (!Utils.canProceed()) {
             //Finish and trigger onDestroy()
             finishAndRemoveTask()
+            return
         }
-        val receiver2 = BootShutdownReceiver()
         val intentFilter2 = IntentFilter("android.intent.action.BOOT_COMPLETED")
-        context.registerReceiver(receiver2,intentFilter2)
+        context.registerReceiver(bootReceiver,intentFilter2)
         registerReceiver()
         val am = applicationContext.assets
         val inputStream: InputStream
@@ -185,6 +192,7 @@ class VodapayDashBoard : AppCompatActivity() {
             inputStream = am.open("smartpass.properties")
             val properties1 = Properties()
             properties1.load(inputStream)
+            inputStream.close()
             url = URL(properties1.getProperty("health_check_url").toString())
         } catch (e: IOException) {
             L.e(TAG + "Cannot set home network details from properties : " + e.localizedMessage)
@@ -246,7 +254,7 @@ class VodapayDashBoard : AppCompatActivity() {
         enableDiag?.setOnClickListener {
             if(enableDiag!!.isChecked)
             {
-                healthCheck()
+                Thread(Runnable { healthCheck() }).start()
                 val healthRequest = PeriodicWorkRequestBuilder<SmartPassReportWorker>(2, TimeUnit.MINUTES)
                     .addTag("SmartPassLOG")
                     .build()
@@ -271,16 +279,16 @@ class VodapayDashBoard : AppCompatActivity() {
             if(userID == ""){
                 if(!checkWifiOnAndConnected())
                 {
-                    register()
+                    network.execute { register() }
                 }
             }else{
-                login()
+                network.execute { login() }
             }
         }else {
             token = android_id
             if (!checkWifiOnAndConnected()) {
                 L.d(TAG, "Check apps ")
-                login()
+                network.execute { login() }
             }
         }
 
@@ -365,6 +373,8 @@ class VodapayDashBoard : AppCompatActivity() {
             MODE_PRIVATE
         )
 
+        // After the calls that onCreate started, so that it sees their login
+        network.execute {
         val registered = sharedPreferences.getBoolean(
             "isLoggedIn", false
         )
@@ -392,6 +402,9 @@ class VodapayDashBoard : AppCompatActivity() {
                     VPNconfig(true)
                 }
             }
+        }
+        // the screen shows what the login found
+        runOnUiThread { stateCheck() }
         }
         stateCheck()
         registerReceiver(broadcastReceiver, IntentFilter("network"))
@@ -498,8 +511,8 @@ class VodapayDashBoard : AppCompatActivity() {
 
     //Login check
     fun login() {
-        reconnect_layout?.visibility = View.GONE
         Handler(Looper.getMainLooper()).post {
+            reconnect_layout?.visibility = View.GONE
             loader_layout?.visibility = View.VISIBLE
         }
         health_count_deepLink = 0
@@ -589,7 +602,7 @@ class VodapayDashBoard : AppCompatActivity() {
                 login_count++;
                 if (login_count < 3) {
                     if (!checkWifiOnAndConnected()) {
-                        login()
+                        network.execute { login() }
                     }
                 }
             }
@@ -621,7 +634,7 @@ class VodapayDashBoard : AppCompatActivity() {
         )
         group = preferences.getString("groupName","").toString()
         L.d(TAG,"VPNConfig :" + checked)
-        lifecycleScope.launchWhenCreated {
+        runBlocking {
             selectedTunnel = Application.tunnelManager.getTunnels()[group]
         }
         L.d(TAG,"VPNConfig.. :" + selectedTunnel)
@@ -702,22 +715,27 @@ class VodapayDashBoard : AppCompatActivity() {
         try {
             val connection = url.openConnection() as HttpURLConnection
             connection.connectTimeout = 5 * 1000 // Timeout 5 seconds.
+            connection.readTimeout = 5 * 1000
             connection.connect()
             if (connection.responseCode == 200) {
                 L.e(TAG+"Health result == 200")
-                reconnect_layout?.visibility = View.GONE
-                loader_layout?.visibility = View.GONE
-                vodaPayBtn?.isEnabled = true
-                vodaPayBtn?.background = ContextCompat.getDrawable(Application.applicationContext().applicationContext,R.drawable.trading_button)
-                connectSwitch?.isEnabled = true
+                Handler(Looper.getMainLooper()).post {
+                    reconnect_layout?.visibility = View.GONE
+                    loader_layout?.visibility = View.GONE
+                    vodaPayBtn?.isEnabled = true
+                    vodaPayBtn?.background = ContextCompat.getDrawable(Application.applicationContext().applicationContext,R.drawable.trading_button)
+                    connectSwitch?.isEnabled = true
+                    checkWifiInfo()
+                }
                 addLogs("HEALTH_CHECK_SUCCESS")
-                checkWifiInfo()
                 return true
             }
             else{
                 addLogs("HEALTH_CHECK_FAIL:" + connection.responseCode)
-                disconnect_layout?.visibility = View.GONE
-                wifi_info_layout?.visibility = View.GONE
+                Handler(Looper.getMainLooper()).post {
+                    disconnect_layout?.visibility = View.GONE
+                    wifi_info_layout?.visibility = View.GONE
+                }
                 return false
             }
 
@@ -726,14 +744,14 @@ class VodapayDashBoard : AppCompatActivity() {
             L.e(TAG+"Health Check  : Connect Failed")
             e.printStackTrace()
             addLogs("HEALTH_CHECK_FAIL:" + e.toString())
-            disconnect_layout?.visibility = View.GONE
+            Handler(Looper.getMainLooper()).post { disconnect_layout?.visibility = View.GONE }
             return false
         } catch (e: IOException) {
             e.printStackTrace()
             L.e(TAG+"Health Check  : Connect Failed")
             e.printStackTrace()
             addLogs("HEALTH_CHECK_FAIL:" + e.toString())
-            disconnect_layout?.visibility = View.GONE
+            Handler(Looper.getMainLooper()).post { disconnect_layout?.visibility = View.GONE }
             return false
         }
         catch (e: Exception) {
@@ -831,7 +849,7 @@ class VodapayDashBoard : AppCompatActivity() {
         val genkey2 = generateCheckSum(nonce,timestamp2.toString(),checksum)
         try {
             val vpnConfig = apiInstance.getUserGroupVpnConfiguration(groupid, this.token, token, sessionId,timestamp2.toString(),genkey2)
-            L.d(TAG,"Config " + vpnConfig.toString())
+            L.d(TAG,"Config " + vpnConfig.message)
             val interfaceBuilder = Interface.Builder()
             interfaceBuilder.parseAddresses(vpnConfig.data.address)
             interfaceBuilder.parseDnsServers(vpnConfig.data.dns)
@@ -1004,7 +1022,7 @@ class VodapayDashBoard : AppCompatActivity() {
 
             groupid = result.getData().getUser().get(0).getGroupid()
             group = result.getData().getUser().get(0).getGroupName()
-            groupName?.text = group
+            Handler(Looper.getMainLooper()).post { groupName?.text = group }
 
             groupArray = result.data.user;
             val gson = Gson();
@@ -1215,6 +1233,14 @@ class VodapayDashBoard : AppCompatActivity() {
             }
         }
         registerReceiver(broadcastReceiver, IntentFilter("network"))
+    }
+
+    override fun onDestroy() {
+        try {
+            Application.applicationContext().applicationContext.unregisterReceiver(bootReceiver)
+        } catch (e: java.lang.Exception) {
+        }
+        super.onDestroy()
     }
 
     override fun onStop() {
