@@ -78,6 +78,8 @@ public final class BackendStandIn implements AutoCloseable {
     /** Answer VPN configurations with message "OKE" and Fernet-encrypted keys. */
     public volatile boolean encryptKeys;
     public volatile int healthStatus = 200;
+    /** Answer every VPN configuration request with an error. */
+    public volatile boolean refuseVpnConfig;
 
     private BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -218,6 +220,10 @@ public final class BackendStandIn implements AutoCloseable {
     }
 
     private void vpnConfig(HttpExchange exchange, Session session, String groupId) throws IOException {
+        if (refuseVpnConfig) {
+            reply(exchange, 500, answer(500, "no configuration"));
+            return;
+        }
         if (!group.id.equals(groupId)) {
             reply(exchange, 403, answer(403, "not the user's group"));
             return;

@@ -11,7 +11,7 @@ public class ReportInfo {
     private String deviceid = null;
     private String manufacturer = null;
     private Object data = null;
-    private Integer ts = null;
+    private Long ts = null;
     private String vpnclientip = null;
     private String serverip = null;
 
@@ -45,7 +45,7 @@ public class ReportInfo {
         return this;
     }
 
-    public ReportInfo ts(Integer ts) {
+    public ReportInfo ts(Long ts) {
         this.ts = ts;
         return this;
     }

@@ -57,6 +57,7 @@ class WorkTest : PhoneTest() {
         assertEquals(prefs().getString("address", null), report["vpnclientip"].asString)
         assertEquals("vpn.vodapay.zero:51820", report["serverip"].asString)
         assertEquals(true, report["data"].asJsonObject["diag_msg"].asBoolean)
+        assertTrue(System.currentTimeMillis() - report["ts"].asLong in 0..60_000)
         assertEquals("", prefs().getString("logs", null))
     }
 
@@ -76,6 +77,18 @@ class WorkTest : PhoneTest() {
         assertEquals(setOf("za.co.brivevik.vodapay", "com.microsoft.teams", "za.co.brivevik.vodapayzero"),
             PreferenceManager.getDefaultSharedPreferences(app).getStringSet("Apps", null))
         waitFor("the tunnel up") { device.running.containsKey("VodaPayZero") }
+    }
+
+    @Test
+    fun refusedConfigurationIsAskedForThreeTimes() {
+        registered()
+        backend.refuseVpnConfig = true
+        val request = OneTimeWorkRequest.from(SmartPassHealthWorker::class.java)
+        WorkManager.getInstance(app).enqueue(request)
+        val state = { WorkManager.getInstance(app).getWorkInfoById(request.id).get().state }
+        waitFor("the work done") { state().isFinished }
+        assertEquals(WorkInfo.State.SUCCEEDED, state())
+        assertEquals(3, backend.calls.count { it.endsWith("/vpnconfig") })
     }
 
     @Test

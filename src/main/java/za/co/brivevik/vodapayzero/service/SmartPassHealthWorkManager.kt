@@ -98,11 +98,13 @@ class SmartPassHealthWorkManager(context: Context, workerParams: WorkerParameter
             val assetsInput = context.assets.open("smartpass.properties")
             val prop = Properties()
             prop.load(assetsInput)
+            assetsInput.close()
             val proVal = prop.getProperty("health_check_url")
 
             val url = URL(proVal)
             val con = url.openConnection() as HttpURLConnection
             val result: Int = con.responseCode
+            con.disconnect()
             if (result == 200) {
                 Log.d(TAG, "Health result == 200")
             } else {
@@ -128,10 +130,9 @@ class SmartPassHealthWorkManager(context: Context, workerParams: WorkerParameter
         val token = preferences.getString("token", "").toString()
 
         val expiry = (System.currentTimeMillis() / 1000) + 3600
-        val headers_checksum = generateCheckSum(nonce, expiry.toString(), checksum)
-
         val apiInstance = UserApi()
         try {
+            val headers_checksum = generateCheckSum(nonce, expiry.toString(), checksum)
             val result: UserLogoutResponse = apiInstance.logoutUser(body, token, sessionid, expiry.toString(), headers_checksum)
             Log.d(TAG, "Logout :" + result)
             val sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE)

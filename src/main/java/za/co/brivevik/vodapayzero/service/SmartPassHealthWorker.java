@@ -54,6 +54,7 @@ public class SmartPassHealthWorker extends SmartPassWorker {
     Config newConfig = null;
     String groupid="";
     String group="";
+    int login_count = 0;
 
     @NonNull
     @Override
@@ -82,10 +83,12 @@ public class SmartPassHealthWorker extends SmartPassWorker {
             InputStream fs = getApplicationContext().getAssets().open(smartPassConfFileName);
             Properties props = new Properties();
             props.load(fs);
+            fs.close();
             String healthCheckUrl = props.getProperty("health_check_url");
             URL url = new URL(healthCheckUrl);
             HttpURLConnection huc = (HttpURLConnection) url.openConnection();
             int response = huc.getResponseCode();
+            huc.disconnect();
             if(response==200)
                 addLogs("Health Check Success ");
             else {
@@ -304,7 +307,9 @@ public class SmartPassHealthWorker extends SmartPassWorker {
         } catch (ApiException e) {
             e.printStackTrace();
             addLogs("VPN Config Failed "+e.toString());
-             login();
+            // login fetches the configuration again: give up after three tries, as the dashboard does
+            if (++login_count < 3)
+                login();
         }
     }
 

@@ -64,10 +64,10 @@ public class SmartPassPerfMon {
 
         long timestamp = System.currentTimeMillis();
         long newTimestamp = (timestamp/1000) +3600;
-        String signature = generateCheckSum(nonce,String.valueOf(newTimestamp),checksum);
         SmartPassControlProtocolInterface.NetworkInfo networkInfo = new SmartPassControlProtocolInterface.NetworkInfo();
 
         try {
+            String signature = generateCheckSum(nonce,String.valueOf(newTimestamp),checksum);
 
             ReportApi apiInstance = new ReportApi();
             ReportInfo info = reportInfo;
@@ -77,7 +77,7 @@ public class SmartPassPerfMon {
             jsonObject.put("diag_msg",true);
 
             info.data(jsonObject);
-            info.ts((int) timestamp);
+            info.ts(timestamp);
             info.vpnclientip(vpnclientip);
             info.serverip(serverip);
 
@@ -190,10 +190,12 @@ public class SmartPassPerfMon {
             InputStream fs = App.getContext().getAssets().open(smartPassConfFileName);
             Properties props = new Properties();
             props.load(fs);
+            fs.close();
             healthCheckUrl = props.getProperty("health_check_url");
             URL url = new URL(healthCheckUrl);
             HttpURLConnection huc = (HttpURLConnection) url.openConnection();
             int response = huc.getResponseCode();
+            huc.disconnect();
             if(response==200)
                 addLogs("Health Check Success ");
             else
