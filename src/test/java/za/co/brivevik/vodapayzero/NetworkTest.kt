@@ -25,7 +25,9 @@ class NetworkTest : PhoneTest() {
         prefs().edit().putBoolean("isLoggedIn", true).commit()
         val board = startDashboard().get()
         waitFor("the tunnel up") { device.running.isNotEmpty() }
-        Robolectric.buildService(NetworkService::class.java).create().startCommand(0, 1)
+        // started again, as each dashboard start and reconnect does: one receiver still
+        Robolectric.buildService(NetworkService::class.java).create().startCommand(0, 1).startCommand(0, 2)
+        assertEquals(1, shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION) })
 
         // the first event on mobile data only records the network
         val calls = backend.calls.size

@@ -17,6 +17,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.BackendStandIn
 import za.co.brivevik.vodapayzero.activity.VodapayDashBoard
+import org.robolectric.shadows.ShadowLog
+import za.co.brivevik.vodapayzero.util.App
 import za.co.brivevik.vodapayzero.util.DeriveUtils
 import za.co.brivevik.vodapayzero.util.Utils
 
@@ -34,6 +36,22 @@ class RulesTest : PhoneTest() {
         assertEquals(401, assertThrows(ApiException::class.java) { groups(hourAhead, hourAhead + 1) }.code)
         val past = System.currentTimeMillis() / 1000 - 1
         assertEquals(401, assertThrows(ApiException::class.java) { groups(past, past) }.code)
+    }
+
+    @Test
+    fun anUncaughtExceptionIsLoggedAndHandedOn() {
+        val system = Thread.getDefaultUncaughtExceptionHandler()
+        val handedOn = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn.add(e) }
+        try {
+            App.getApp()
+            val crash = IllegalStateException("the crash")
+            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+            assertEquals(listOf(crash), handedOn)
+            assertTrue(ShadowLog.getLogs().any { it.msg.contains("App Crashed") && it.msg.contains("the crash") })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(system)
+        }
     }
 
     @Test

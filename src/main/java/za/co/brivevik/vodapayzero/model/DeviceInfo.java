@@ -286,10 +286,10 @@ public class DeviceInfo {
         if (mExtDir == null) {
 
             File f = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-            // If the files directory is unavailable, mExtDir stays null and new File(null) below
-            // throws a NullPointerException.
-            if (f != null)
-                mExtDir = f.getPath();
+            // Without a files directory there is nothing to set up: the media can't be used yet.
+            if (f == null)
+                return MEDIA_STATUS.MEDIA_NOK;
+            mExtDir = f.getPath();
 
             // mThriftorHome is made equal to the external directory, so the "/netpol" name is not
             // used on this path.
@@ -369,7 +369,7 @@ public class DeviceInfo {
 
         } else{
             // not connected to the internet
-            return "1";
+            return "2";
         }
     }
 

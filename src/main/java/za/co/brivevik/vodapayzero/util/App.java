@@ -3,6 +3,7 @@ package za.co.brivevik.vodapayzero.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
@@ -25,6 +26,9 @@ public class App implements Thread.UncaughtExceptionHandler {
 	private static final String TAG = "Netpol: ";
 	/* Reference to singleton class instance */
 	private static App instance;
+
+	/* The default handler that was in place before this one */
+	private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 	
 	/* The application context */
 	private static Context sContext;
@@ -83,7 +87,7 @@ public class App implements Thread.UncaughtExceptionHandler {
 	 * Private constructor. Installs this instance as the default uncaught exception handler.
 	 */
 	private App() {
-		// This replaces any default handler that was set earlier for every thread in the process.
+		// This takes the place of the default handler set earlier, for every thread in the process.
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 	
@@ -187,8 +191,7 @@ public class App implements Thread.UncaughtExceptionHandler {
 
 	    AssetManager assetManager = context.getAssets();
 
-	    try {
-	        InputStream inputStream = assetManager.open("smartpass.properties"); //set the properties file name
+	    try (InputStream inputStream = assetManager.open("smartpass.properties")) { //set the properties file name
 	        Properties props = new Properties();
 	        // Only the health check URL is read and logged. No field of this class is set from the
 	        // file.
@@ -208,7 +211,8 @@ public class App implements Thread.UncaughtExceptionHandler {
 	/**
 	 * Method called by system when application throws an unhandled exception. 
 	 * 
-	 * Uses logcat output to display the name of the thread that threw the exception.
+	 * Logs the name of the thread that threw the exception and its stack trace, then hands it on
+	 * to the handler that was in place before.
 	 * 
 	 * @param t The thread that threw the exception
 	 * @param e The unhandled exception object
@@ -218,14 +222,14 @@ public class App implements Thread.UncaughtExceptionHandler {
 		
 		StringBuilder msg = new StringBuilder("App Crashed. ");
 	
-		// Only the thread name is logged. The throwable is not appended after the stacktrace
-		// label.
 		msg.append("ThreadName = ").append(t.getName());
 	
-		msg.append("; stacktrace = ");
+		msg.append("; stacktrace = ").append(Log.getStackTraceString(e));
 		
 		L.w(msg.toString());
-		
+		if (previousHandler != null) {
+			previousHandler.uncaughtException(t, e);
+		}
 	} 
 	
 	/**

@@ -55,7 +55,10 @@ public class NetworkService extends Service {
         IntentFilter intentFilter =   new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
-
+        // A second start replaces the receiver of the first, which would otherwise stay registered
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
        receiver = new BroadcastReceiver() {
 
             @Override
