@@ -17,15 +17,13 @@ import za.co.brivevik.vodapayzero.util.NetworkService
 
 internal class DashBoardCheckedListener(
     private val board: VodapayDashBoard,
-    private val context: Ref.ObjectRef<*>,
+    private val context: Context,
     private val isTouched: Ref.BooleanRef,
     private val isLoggedIn: Boolean
 ) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        // The context is held in a shared ref and cast here; a non-Context element throws
-        // ClassCastException.
-        val sharedPref: SharedPreferences = (this.context.element as Context).getSharedPreferences("MyPref", 0)
+        val sharedPref: SharedPreferences = this.context.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
         // Defaults to true, so the confirmation dialog shows until the user picks "don't show
         // again".
         val never_show: Boolean = sharedPref.getBoolean("nevershow", true)
@@ -46,17 +44,17 @@ internal class DashBoardCheckedListener(
                     if (!board.checkWifiOnAndConnected()) {
                         // Android 8.0 (API 26) and later need startForegroundService to start a
                         // service from the app.
-                        if (Build.VERSION.SDK_INT >= 26) {
-                            (this.context.element as Context).startForegroundService(
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            this.context.startForegroundService(
                                 Intent(
-                                    this.context.element as Context,
+                                    this.context,
                                     NetworkService::class.java
                                 )
                             )
                         } else {
-                            (this.context.element as Context).startService(
+                            this.context.startService(
                                 Intent(
-                                    this.context.element as Context,
+                                    this.context,
                                     NetworkService::class.java
                                 )
                             )

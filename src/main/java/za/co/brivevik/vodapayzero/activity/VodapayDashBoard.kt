@@ -39,7 +39,6 @@ import androidx.work.WorkManager
 
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.scottyab.rootbeer.RootBeer
 
 import io.swagger.client.ApiException
@@ -183,21 +182,20 @@ class VodapayDashBoard : AppCompatActivity() {
             finishAndRemoveTask()
             return
         }
-        val intentFilter2 = IntentFilter("android.intent.action.BOOT_COMPLETED")
-        context.registerReceiver(bootReceiver,intentFilter2)
+        val bootFilter = IntentFilter("android.intent.action.BOOT_COMPLETED")
+        context.registerReceiver(bootReceiver,bootFilter)
         registerReceiver()
         val am = applicationContext.assets
         val inputStream: InputStream
         try {
             inputStream = am.open("smartpass.properties")
-            val properties1 = Properties()
-            properties1.load(inputStream)
+            val properties = Properties()
+            properties.load(inputStream)
             inputStream.close()
-            url = URL(properties1.getProperty("health_check_url").toString())
+            url = URL(properties.getProperty("health_check_url").toString())
         } catch (e: IOException) {
             L.e(TAG + "Cannot set home network details from properties : " + e.localizedMessage)
         }
-        val intent = intent
         val extras = intent.extras
         if (extras != null) {
             if (extras["DeepLink"].toString() == "true") {
@@ -229,7 +227,6 @@ class VodapayDashBoard : AppCompatActivity() {
 
         vodaPayBtn?.setOnClickListener {
             var appCheck = Intent(Intent.ACTION_VIEW, Uri.parse("vodapaywallet://deeplink.htm?_blank"))
-            var packageManager = packageManager
             val list: List<ResolveInfo> = packageManager.queryIntentActivities(
                 appCheck,
                 0
@@ -295,9 +292,9 @@ class VodapayDashBoard : AppCompatActivity() {
 
         item_description_layout = findViewById(R.id.item_description_layout)
         loader_layout = findViewById(R.id.loader)
-        mItemDescription = findViewById<View>(R.id.item_description) as TextView
-        mDescriptionImg = findViewById<View>(R.id.item_description_img) as ImageView
-        desc_line = findViewById<View>(R.id.desc_line) as View
+        mItemDescription = findViewById(R.id.item_description)
+        mDescriptionImg = findViewById(R.id.item_description_img)
+        desc_line = findViewById(R.id.desc_line)
         item_description_layout?.setOnClickListener {
             collapseExpandTextView()
         }
@@ -310,16 +307,15 @@ class VodapayDashBoard : AppCompatActivity() {
         wifiinfoBtn = findViewById(R.id.wifi_info_btn)
 
         //  Check and whitelist the app in battery optimization
-        val intent1 = PowerSaverHelper.prepareIntentForWhiteListingOfBatteryOptimization(this)
-        if (intent1 != null) {
-            startActivity(intent1)
+        val batteryOptimizationIntent = PowerSaverHelper.prepareIntentForWhiteListingOfBatteryOptimization(this)
+        if (batteryOptimizationIntent != null) {
+            startActivity(batteryOptimizationIntent)
         }
 
       // ON / OFF VPN
-        val isSystemUpdate = Ref.BooleanRef()
-        val contextRef = Ref.ObjectRef<Context>().apply { element = context }
-       connectSwitch?.setOnTouchListener(TouchedListener(isSystemUpdate))
-        connectSwitch?.setOnCheckedChangeListener(DashBoardCheckedListener(this,contextRef,isSystemUpdate,registered))
+        val isTouched = Ref.BooleanRef()
+       connectSwitch?.setOnTouchListener(TouchedListener(isTouched))
+        connectSwitch?.setOnCheckedChangeListener(DashBoardCheckedListener(this,context,isTouched,registered))
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
@@ -651,11 +647,11 @@ class VodapayDashBoard : AppCompatActivity() {
             "MyPref",
             MODE_PRIVATE
         )
-        val groupId = sharedPreferences.getString("userId", "").toString()
+        val userId = sharedPreferences.getString("userId", "").toString()
 
         //Logout
         val userLogoutRequest = UserLogoutRequest()
-        userLogoutRequest.setUserid(groupId)
+        userLogoutRequest.setUserid(userId)
 
         val checksum =   sharedPreferences.getString("checksum", "").toString()
         val nonce =   sharedPreferences.getString("nonce", "").toString()
@@ -845,10 +841,10 @@ class VodapayDashBoard : AppCompatActivity() {
         val sessionId =   sharedPreferences.getString("sessionid", "").toString()
         val token =   sharedPreferences.getString("token", "").toString()
         // Request checksum valid for one hour
-        val timestamp2 = (System.currentTimeMillis() / 1000) + 3600
-        val genkey2 = generateCheckSum(nonce,timestamp2.toString(),checksum)
+        val timestamp = (System.currentTimeMillis() / 1000) + 3600
+        val genkey = generateCheckSum(nonce,timestamp.toString(),checksum)
         try {
-            val vpnConfig = apiInstance.getUserGroupVpnConfiguration(groupid, this.token, token, sessionId,timestamp2.toString(),genkey2)
+            val vpnConfig = apiInstance.getUserGroupVpnConfiguration(groupid, this.token, token, sessionId,timestamp.toString(),genkey)
             L.d(TAG,"Config " + vpnConfig.message)
             val interfaceBuilder = Interface.Builder()
             interfaceBuilder.parseAddresses(vpnConfig.data.address)
@@ -961,8 +957,6 @@ class VodapayDashBoard : AppCompatActivity() {
         }
     }
 
-    private class AppsMapTypeToken : TypeToken<Map<String?, String?>?>()
-
     fun addApp(arrayList:ArrayList<String>){
         val context = Application.applicationContext().applicationContext
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -989,7 +983,7 @@ class VodapayDashBoard : AppCompatActivity() {
             "MyPref",
             MODE_PRIVATE
         )
-        val groupId = sharedPreferences.getString("userId", "").toString()
+        val userId = sharedPreferences.getString("userId", "").toString()
         val checksum =   sharedPreferences.getString("checksum", "").toString()
         val nonce =   sharedPreferences.getString("nonce", "").toString()
         val sessionId =   sharedPreferences.getString("sessionid", "").toString()
@@ -999,13 +993,13 @@ class VodapayDashBoard : AppCompatActivity() {
         try {
             L.d(TAG,"try Start" )
             val os = "android"
-            val timestamp1 = (System.currentTimeMillis() / 1000) + 3600
-            val genkey = generateCheckSum(nonce,timestamp1.toString(),checksum)
+            val timestamp = (System.currentTimeMillis() / 1000) + 3600
+            val genkey = generateCheckSum(nonce,timestamp.toString(),checksum)
             val result = apiInstance.getGroupsForUser(
-                groupId, os,
+                userId, os,
                 token,
                 sessionId,
-                timestamp1.toString(),
+                timestamp.toString(),
                 genkey)
 
             addLogs("GROUPS_ADDED")
@@ -1026,8 +1020,8 @@ class VodapayDashBoard : AppCompatActivity() {
 
             groupArray = result.data.user;
             val gson = Gson();
-            val type: Type = AppsMapTypeToken().getType();
-            L.d(TAG,"Getgroup response : " + groupId+"--"+ result.data.user.get(0).getAndroidApps().toString() )
+            val type: Type = AppListTypeToken().getType();
+            L.d(TAG,"Getgroup response : " + userId+"--"+ result.data.user.get(0).getAndroidApps().toString() )
             appsArray =  gson.fromJson(result.data.user.get(0).getAndroidApps().toString(), type);
             for (a in appsArray.keys){
                 val appLabel = (a.substring(0, 1).uppercase(Locale.getDefault()) + a.substring(1).lowercase(Locale.getDefault()))
@@ -1179,27 +1173,27 @@ class VodapayDashBoard : AppCompatActivity() {
 
     //Logs
     fun addLogs(logItem: String){
-        val context = Application.applicationContext().getSharedPreferences(
+        val preferences = Application.applicationContext().getSharedPreferences(
             "MyPref",
             MODE_PRIVATE
         )
-        val editor: SharedPreferences.Editor = context.edit()
-        val smartpassLog = context.getString("logs","").toString()
-        val timesStamp = System.currentTimeMillis()
-        editor.putString("logs",smartpassLog + " " + timesStamp + " - "+ logItem +" :: Wifi :-"+checkWifiOnAndConnected()+" - "+timesStamp)
+        val editor: SharedPreferences.Editor = preferences.edit()
+        val smartpassLog = preferences.getString("logs","").toString()
+        val timestamp = System.currentTimeMillis()
+        editor.putString("logs",smartpassLog + " " + timestamp + " - "+ logItem +" :: Wifi :-"+checkWifiOnAndConnected()+" - "+timestamp)
         editor.commit()
     }
 
     //Error Logs
     fun addErrorLogs(logItem: String){
-        val context = Application.applicationContext().applicationContext.getSharedPreferences(
+        val preferences = Application.applicationContext().applicationContext.getSharedPreferences(
             "MyPref",
             MODE_PRIVATE
         )
-        val editor: SharedPreferences.Editor = context.edit()
-        val smartpassLog = context.getString("Elogs","").toString()
-        val timesStamp = System.currentTimeMillis()
-        editor.putString("Elogs",smartpassLog+" "+logItem+" :: Wifi :-"+checkWifiOnAndConnected()+ " - "+timesStamp)
+        val editor: SharedPreferences.Editor = preferences.edit()
+        val smartpassLog = preferences.getString("Elogs","").toString()
+        val timestamp = System.currentTimeMillis()
+        editor.putString("Elogs",smartpassLog+" "+logItem+" :: Wifi :-"+checkWifiOnAndConnected()+ " - "+timestamp)
         editor.commit()
     }
 
@@ -1224,10 +1218,10 @@ class VodapayDashBoard : AppCompatActivity() {
         broadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 getTunnel()
-                val myRef1 = intent.getStringExtra("networkConnected")
-                L.i(TAG+" NetStatus : " + myRef1  + intent.toString())
+                val networkConnected = intent.getStringExtra("networkConnected")
+                L.i(TAG+" NetStatus : " + networkConnected  + intent.toString())
                 L.i(TAG+" NetStatus tunnel: " + tunnel.toString())
-                if (myRef1 != null) {
+                if (networkConnected != null) {
                     stateCheck()
                 }
             }
