@@ -109,16 +109,16 @@ public class SmartPassHealthWorker extends SmartPassWorker {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         Log.d(TAG, "Logout ");
-        SharedPreferences pref = workerContext.getSharedPreferences("MyPref", 0);
-        String userId=pref.getString("userId","").toString();
+        SharedPreferences pref = workerContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        String userId=pref.getString("userId","");
 
         UserLogoutRequest userLogoutRequest = new UserLogoutRequest();
         userLogoutRequest.userid(userId);
 
-        String checksum=pref.getString("checksum","").toString();
-        String nonce=pref.getString("nonce","").toString();
-        String sessionid=pref.getString("sessionid","").toString();
-        String token=pref.getString("token","").toString();
+        String checksum=pref.getString("checksum","");
+        String nonce=pref.getString("nonce","");
+        String sessionid=pref.getString("sessionid","");
+        String token=pref.getString("token","");
         long timestamp = System.currentTimeMillis();
         long newTimestamp = (timestamp/1000) +3600;
         String signature = generateCheckSum(nonce,String.valueOf(newTimestamp),checksum);
@@ -126,7 +126,7 @@ public class SmartPassHealthWorker extends SmartPassWorker {
 
         try {
             UserLogoutResponse result = apiInstance.logoutUser(userLogoutRequest ,token,sessionid,String.valueOf(newTimestamp),signature);
-            SharedPreferences.Editor editor = workerContext.getSharedPreferences("MyPref", 0).edit();
+            SharedPreferences.Editor editor = workerContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
             editor.putBoolean("isLoggedIn", false);
             editor.apply();
             if(result.getCode()==200){
@@ -162,7 +162,7 @@ public class SmartPassHealthWorker extends SmartPassWorker {
                 UserLoginResponse result = apiInstance.loginUser(userLoginRequest);
                 if(result.getCode()==200){
                     addLogs(SmartPassPerfMon.SmartPassEventEnum.SM_LOGIN.toString());
-                    SharedPreferences.Editor editor = workerContext.getSharedPreferences("MyPref", 0).edit();
+                    SharedPreferences.Editor editor = workerContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("isLoggedIn", true);
                     editor.putString("userId", userId);
                     editor.putString("checksum", result.getData().getChecksum());
@@ -190,12 +190,12 @@ public class SmartPassHealthWorker extends SmartPassWorker {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             Log.d(TAG, "Get Groups ");
-            SharedPreferences pref = Application.Companion.applicationContext().getSharedPreferences("MyPref", 0);
-            String userId=pref.getString("userId","").toString();
-            String checksum=pref.getString("checksum","").toString();
-            String nonce=pref.getString("nonce","").toString();
-            String sessionid=pref.getString("sessionid","").toString();
-            String token=pref.getString("token","").toString();
+            SharedPreferences pref = Application.Companion.applicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+            String userId=pref.getString("userId","");
+            String checksum=pref.getString("checksum","");
+            String nonce=pref.getString("nonce","");
+            String sessionid=pref.getString("sessionid","");
+            String token=pref.getString("token","");
             long timestamp = System.currentTimeMillis();
             long newTimestamp = (timestamp/1000) +3600;
             String signature = generateCheckSum(nonce,String.valueOf(newTimestamp),checksum);
@@ -215,7 +215,7 @@ public class SmartPassHealthWorker extends SmartPassWorker {
             }
             addLogs("Get Groups");
 
-            SharedPreferences.Editor editor = Application.Companion.applicationContext().getSharedPreferences("MyPref", 0).edit();
+            SharedPreferences.Editor editor = Application.Companion.applicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
             editor.putString("groupId", userGroupResponse.getData().getUser().get(0).getGroupid());
             editor.putString("groupName", userGroupResponse.getData().getUser().get(0).getGroupName());
             editor.commit();
@@ -261,12 +261,12 @@ public class SmartPassHealthWorker extends SmartPassWorker {
         String deviceId = Settings.Secure.getString(Application.Companion.applicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        SharedPreferences pref = Application.Companion.applicationContext().getSharedPreferences("MyPref", 0);
-        String userId=pref.getString("userId","").toString();
-        String checksum=pref.getString("checksum","").toString();
-        String nonce=pref.getString("nonce","").toString();
-        String sessionid=pref.getString("sessionid","").toString();
-        String token=pref.getString("token","").toString();
+        SharedPreferences pref = Application.Companion.applicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        String userId=pref.getString("userId","");
+        String checksum=pref.getString("checksum","");
+        String nonce=pref.getString("nonce","");
+        String sessionid=pref.getString("sessionid","");
+        String token=pref.getString("token","");
         long timestamp = System.currentTimeMillis();
         long newTimestamp = (timestamp/1000) +3600;
         String signature = generateCheckSum(nonce,String.valueOf(newTimestamp),checksum);
@@ -297,7 +297,7 @@ public class SmartPassHealthWorker extends SmartPassWorker {
                     .addPeers(peers)
                     .build();
             VodapayDashBoard.getInstance().VPNconfig(true);
-            SharedPreferences.Editor editor = Application.Companion.applicationContext().getSharedPreferences("MyPref", 0).edit();
+            SharedPreferences.Editor editor = Application.Companion.applicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
             editor.putBoolean("isLoggedIn", true);
             editor.putString("address", vpnResult.getData().getAddress());
             editor.putString("endpoint", vpnResult.getData().getEndpoint());
@@ -339,16 +339,16 @@ public class SmartPassHealthWorker extends SmartPassWorker {
         }
     }
     public  void  addLogs(String message){
-        SharedPreferences prefs = Application.Companion.applicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences prefs = Application.Companion.applicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String logMsg=prefs.getString("logs", "").toString();
+        String logMsg=prefs.getString("logs", "");
         editor.putString("logs", logMsg+" " +System.currentTimeMillis() +" - "+message+ " :: Wifi :-" +checkWifiOnAndConnected());
         editor.commit();
     }
     public  void  addErrorLogs(String message){
-        SharedPreferences prefs = Application.Companion.applicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences prefs = Application.Companion.applicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String logMsg=prefs.getString("Elogs", "").toString();
+        String logMsg=prefs.getString("Elogs", "");
         editor.putString("Elogs", logMsg+" " +  message+ " - "+System.currentTimeMillis());
         editor.commit();
     }

@@ -52,15 +52,15 @@ public class SmartPassPerfMon {
 
     void sendCountersToServer(ReportInfo reportInfo) {
 
-        SharedPreferences pref = App.getContext().getSharedPreferences("MyPref", 0);
-        String userId = pref.getString("userId", "").toString();
-        String checksum=pref.getString("checksum","").toString();
-        String nonce=pref.getString("nonce","").toString();
-        String sessionid=pref.getString("sessionid","").toString();
-        String token=pref.getString("token","").toString();
-        String vpnclientip=pref.getString("address","").toString();
-        String serverip=pref.getString("endpoint","").toString();
-        String msgLogs=pref.getString("logs", "").toString();
+        SharedPreferences pref = App.getContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        String userId = pref.getString("userId", "");
+        String checksum=pref.getString("checksum","");
+        String nonce=pref.getString("nonce","");
+        String sessionid=pref.getString("sessionid","");
+        String token=pref.getString("token","");
+        String vpnclientip=pref.getString("address","");
+        String serverip=pref.getString("endpoint","");
+        String msgLogs=pref.getString("logs", "");
 
         long timestamp = System.currentTimeMillis();
         long newTimestamp = (timestamp/1000) +3600;
@@ -100,7 +100,7 @@ public class SmartPassPerfMon {
 
     // clearing the stored logs
     int reset() {
-        SharedPreferences.Editor editor = Application.Companion.applicationContext().getSharedPreferences("MyPref", 0).edit();
+        SharedPreferences.Editor editor = Application.Companion.applicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         editor.putString("Elogs", "");
         editor.putString("logs", "");
         editor.commit();
@@ -209,9 +209,9 @@ public class SmartPassPerfMon {
 
     }
     public  void  addLogs(String message){
-        SharedPreferences prefs = Application.Companion.applicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences prefs = Application.Companion.applicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String logMsg=prefs.getString("logs", "").toString();
+        String logMsg=prefs.getString("logs", "");
         editor.putString("logs", logMsg+" " +System.currentTimeMillis() +" - "+message+ " :: Wifi :-" +checkWifiOnAndConnected());
         editor.commit();
     }

@@ -71,8 +71,8 @@ public class NetworkService extends Service {
                 Intent networkIntent = new Intent("network");
                 Bundle bundle = new Bundle();
                 // Empty when no network has been recorded yet.
-                String  user_id = preferences.getString("userId","").toString();
-                String  previousNetwork = preferences.getString("network","").toString();
+                String  user_id = preferences.getString("userId","");
+                String  previousNetwork = preferences.getString("network","");
                 SharedPreferences.Editor editor = preferences.edit();
 
                 // These two status strings must match the ones NetworkUtil returns. Any other

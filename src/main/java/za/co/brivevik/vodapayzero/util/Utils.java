@@ -1,5 +1,6 @@
 package za.co.brivevik.vodapayzero.util;
 
+import android.content.Context;
 import android.os.Debug;
 
 import java.security.InvalidKeyException;
@@ -80,19 +81,19 @@ public class Utils {
         if (App.getContext() == null) {
             L.d(TAG + "Null context");
         }
-        return App.getContext().getSharedPreferences("thf_serv_prefs", 0).getString(MSISDN, null);
+        return App.getContext().getSharedPreferences("thf_serv_prefs", Context.MODE_PRIVATE).getString(MSISDN, null);
     }
 
     static String getLastUsedAppName() {
-        return App.getContext().getSharedPreferences("thf_serv_prefs", 0).getString(APPNAME, null);
+        return App.getContext().getSharedPreferences("thf_serv_prefs", Context.MODE_PRIVATE).getString(APPNAME, null);
     }
 
     static String getLastUsedDeviceToken() {
-        return App.getContext().getSharedPreferences("thf_serv_prefs", 0).getString(DEVICETOKEN, null);
+        return App.getContext().getSharedPreferences("thf_serv_prefs", Context.MODE_PRIVATE).getString(DEVICETOKEN, null);
     }
 
     static String getLastUsedDeviceID() {
-        return App.getContext().getSharedPreferences("thf_serv_prefs", 0).getString(DEVICEID, null);
+        return App.getContext().getSharedPreferences("thf_serv_prefs", Context.MODE_PRIVATE).getString(DEVICEID, null);
     }
 
     static void storeActiveUserDetailsInDeviceInfo(String msisdn, String appName, String devicetoken, String deviceId) {
