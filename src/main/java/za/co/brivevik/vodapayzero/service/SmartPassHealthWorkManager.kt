@@ -120,9 +120,9 @@ class SmartPassHealthWorkManager(context: Context, workerParams: WorkerParameter
         Log.d(TAG, "Logout ")
         val preferences: SharedPreferences
         preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE)
-        val UserID = preferences.getString("userId", "").toString()
+        val userId = preferences.getString("userId", "").toString()
 
-        val body = UserLogoutRequest().userid(UserID)
+        val body = UserLogoutRequest().userid(userId)
 
         val checksum = preferences.getString("checksum", "").toString()
         val nonce = preferences.getString("nonce", "").toString()
@@ -182,7 +182,7 @@ class SmartPassHealthWorkManager(context: Context, workerParams: WorkerParameter
         Log.d(TAG, "getApps ")
         val preferences: SharedPreferences
         preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE)
-        val UserID = preferences.getString("userId", "").toString()
+        val userId = preferences.getString("userId", "").toString()
 
 
         val checksum = preferences.getString("checksum", "").toString()
@@ -196,7 +196,7 @@ class SmartPassHealthWorkManager(context: Context, workerParams: WorkerParameter
         val apiInstance = UserApi()
         val context = getApplicationContext()
         val android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
-        val result: UserGroupsResponse = apiInstance.getGroupsForUser(UserID,"android",token, sessionid,expiry.toString(),headers_checksum)
+        val result: UserGroupsResponse = apiInstance.getGroupsForUser(userId,"android",token, sessionid,expiry.toString(),headers_checksum)
 
         getWorkerContext()!!.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().apply() {
             putString("groupId", result.data.user.get(0).groupid)
@@ -206,16 +206,15 @@ class SmartPassHealthWorkManager(context: Context, workerParams: WorkerParameter
         groupid = result.data.user.get(0).groupid
         group = result.data.user.get(0).groupName
 
-        result.data.user
-        val apps2: Map<String, String> = Gson().fromJson(
+        val apps: Map<String, String> = Gson().fromJson(
             result.data.user.get(0).androidApps.toString(),
             object : TypeToken<Map<String, String>?>() {}.type
         )
-        val newApp = ArrayList<String>()
-        for (i in apps2.keys){
-            newApp.add(apps2.get(i).toString())
+        val packageNames = ArrayList<String>()
+        for (i in apps.keys){
+            packageNames.add(apps.get(i).toString())
         }
-        addApp(newApp)
+        addApp(packageNames)
     }
     fun addApp(arrayList: ArrayList<String>){
         // Add provided apps
@@ -238,7 +237,7 @@ class SmartPassHealthWorkManager(context: Context, workerParams: WorkerParameter
 
         val preferences: SharedPreferences
         preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE)
-        val UserID = preferences.getString("userId", "").toString()
+        val userId = preferences.getString("userId", "").toString()
 
         val checksum = preferences.getString("checksum", "").toString()
         val nonce = preferences.getString("nonce", "").toString()
@@ -252,21 +251,21 @@ class SmartPassHealthWorkManager(context: Context, workerParams: WorkerParameter
             try {
                 val apiInstance = UserApi()
                 val result: UserGroupVPNConfigurationResponse = apiInstance.getUserGroupVpnConfiguration(groupid,android_id, token,sessionid,expiry.toString(),headers_checksum)
-                val scannedInterface: Interface.Builder = Interface.Builder()
-                scannedInterface.parseAddresses(result.data.address)
-                scannedInterface.parseDnsServers(result.data.dns)
-                scannedInterface.parsePrivateKey(result.data.privatekey)
+                val interfaceBuilder: Interface.Builder = Interface.Builder()
+                interfaceBuilder.parseAddresses(result.data.address)
+                interfaceBuilder.parseDnsServers(result.data.dns)
+                interfaceBuilder.parsePrivateKey(result.data.privatekey)
 
-                val scannedPeerBuilder: Peer.Builder = Peer.Builder()
-                scannedPeerBuilder.parseAllowedIPs(result.data.allowedips)
-                scannedPeerBuilder.parseEndpoint(result.data.endpoint)
-                scannedPeerBuilder.parsePersistentKeepalive(result.data.persistentkeepalive)
-                scannedPeerBuilder.parsePublicKey(result.data.publickey)
+                val peerBuilder: Peer.Builder = Peer.Builder()
+                peerBuilder.parseAllowedIPs(result.data.allowedips)
+                peerBuilder.parseEndpoint(result.data.endpoint)
+                peerBuilder.parsePersistentKeepalive(result.data.persistentkeepalive)
+                peerBuilder.parsePublicKey(result.data.publickey)
 
 
 
-                val interf: Interface = scannedInterface.build()
-                val peer: Peer = scannedPeerBuilder.build()
+                val interf: Interface = interfaceBuilder.build()
+                val peer: Peer = peerBuilder.build()
 
                 val peers: ArrayList<Peer> = ArrayList()
                 peers.add(peer)
@@ -274,7 +273,6 @@ class SmartPassHealthWorkManager(context: Context, workerParams: WorkerParameter
                 setNewConfig(Config.Builder().setInterface(interf).addPeers(peers).build())
 
                 // Trigger VPN connection
-                Application.tunnelManager
                 val dashboard: VodapayDashBoard? = VodapayDashBoard.getInstance()
                 GlobalScope.launch {
                     val tunnelManager: TunnelManager = Application.tunnelManager

@@ -224,30 +224,28 @@ public class SmartPassHealthWorker extends SmartPassWorker {
             group=userGroupResponse.getData().getUser().get(0).getGroupName();
 
 
-            userGroupResponse.getData().getUser();
-
             Type mapType = new TypeToken<Map<String, String>>() {
 
             }.getType();
             Gson gson = new Gson();
             Map<String, String> returnedMap = gson.fromJson(userGroupResponse.getData().getUser().get(0).getAndroidApps().toString(), mapType);
-            ArrayList<String> keys = new ArrayList<String>();
+            ArrayList<String> packageNames = new ArrayList<String>();
             // the parsed map is keyed by app name; its values are the package names
-            keys.addAll(returnedMap.values());
+            packageNames.addAll(returnedMap.values());
 
-            addApp(keys);
+            addApp(packageNames);
 
         } catch (Exception e){
             addLogs("GET_GROUP_FAIL "+e.toString());
 
         }
     }
-    public void addApp(ArrayList<String> keys){
+    public void addApp(ArrayList<String> packageNames){
 
 
         SharedPreferences.Editor mEditor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
         HashSet<String> set = new HashSet<>();
-        set.addAll(keys);
+        set.addAll(packageNames);
         set.add("za.co.brivevik.vodapayzero");
         mEditor.putStringSet("Apps", set);
         mEditor.apply();
@@ -317,7 +315,7 @@ public class SmartPassHealthWorker extends SmartPassWorker {
         long n = Long.parseLong(nonce);
         long t = Long.parseLong(timestamp);
         long newTimestamp = t + n;
-        String strTimestamp = Long.valueOf(newTimestamp).toString();
+        String strTimestamp = String.valueOf(newTimestamp);
         String signature = Utils.hashFunc(checksum, strTimestamp);
         return signature;
     }

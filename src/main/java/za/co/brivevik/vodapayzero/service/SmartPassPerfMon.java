@@ -23,7 +23,6 @@ import org.json.JSONObject;
 
 import za.co.brivevik.vodapayzero.Application;
 import za.co.brivevik.vodapayzero.activity.VodapayDashBoard;
-import za.co.brivevik.vodapayzero.internal.SmartPassControlProtocolInterface;
 import za.co.brivevik.vodapayzero.model.ErrorLog;
 import za.co.brivevik.vodapayzero.util.App;
 import za.co.brivevik.vodapayzero.util.L;
@@ -64,27 +63,25 @@ public class SmartPassPerfMon {
 
         long timestamp = System.currentTimeMillis();
         long newTimestamp = (timestamp/1000) +3600;
-        SmartPassControlProtocolInterface.NetworkInfo networkInfo = new SmartPassControlProtocolInterface.NetworkInfo();
 
         try {
             String signature = generateCheckSum(nonce,String.valueOf(newTimestamp),checksum);
 
             ReportApi apiInstance = new ReportApi();
-            ReportInfo info = reportInfo;
-            info.message("SC: "+msgLogs);
+            reportInfo.message("SC: "+msgLogs);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("diag_msg",true);
 
-            info.data(jsonObject);
-            info.ts(timestamp);
-            info.vpnclientip(vpnclientip);
-            info.serverip(serverip);
+            reportInfo.data(jsonObject);
+            reportInfo.ts(timestamp);
+            reportInfo.vpnclientip(vpnclientip);
+            reportInfo.serverip(serverip);
 
-            Log.d(TAG,"Report Info "+info.toString());
+            Log.d(TAG,"Report Info "+reportInfo.toString());
 
             TrafficStats.setThreadStatsTag(THREAD_ID);
-            Response response = apiInstance.addReport(userId,String.valueOf(timestamp), info, token,sessionid,String.valueOf(newTimestamp),signature);
+            Response response = apiInstance.addReport(userId,String.valueOf(timestamp), reportInfo, token,sessionid,String.valueOf(newTimestamp),signature);
             L.d(TAG + "Diag Response : " + response.toString());
             reset();
         } catch(Exception e) {

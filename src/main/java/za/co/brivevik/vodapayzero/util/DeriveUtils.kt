@@ -39,7 +39,7 @@ class DeriveUtils {
                     return Duration.ofSeconds(Instant.MAX.epochSecond)
                 }
             }
-            val decryptedToken: String = encryptedToken.validateAndDecrypt(Key(keyString), validator) as String
+            val decryptedToken: String = encryptedToken.validateAndDecrypt(Key(keyString), validator)
             L.d(TAG,"Decrypt done")
             return decryptedToken
         } catch (e : Exception){

@@ -65,13 +65,12 @@ public class NetworkService extends Service {
             public void onReceive(final Context context, final Intent intent) {
 
                 String status = NetworkUtil.getConnectivityStatusString(context);
-                VodapayDashBoard vpDashBoardClass = VodapayDashBoard.getInstance();
+                VodapayDashBoard dashboard = VodapayDashBoard.getInstance();
                 SharedPreferences preferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-                Boolean userLoggedIn = preferences.getBoolean("isLoggedIn", false);
+                boolean userLoggedIn = preferences.getBoolean("isLoggedIn", false);
                 Intent networkIntent = new Intent("network");
                 Bundle bundle = new Bundle();
                 // Empty when no network has been recorded yet.
-                String  user_id = preferences.getString("userId","");
                 String  previousNetwork = preferences.getString("network","");
                 SharedPreferences.Editor editor = preferences.edit();
 
@@ -83,9 +82,9 @@ public class NetworkService extends Service {
                     // nor set networkConnected.
                     if(!previousNetwork.equals("wifi")){
                         bundle.putString("networkConnected","wifi");
-                        if(vpDashBoardClass.checkWifiOnAndConnected() && userLoggedIn){
+                        if(dashboard.checkWifiOnAndConnected() && userLoggedIn){
                             L.i("NetworkServiceWifi Network Logout call");
-                            vpDashBoardClass.logout();
+                            dashboard.logout();
 
                         }
 
@@ -98,13 +97,13 @@ public class NetworkService extends Service {
                     // on every mobile event.
                     if(!previousNetwork.equals("mobile") && !previousNetwork.isEmpty()){
                         if(!userLoggedIn){
-                            vpDashBoardClass.register();
+                            dashboard.register();
                         }else{
                             L.i("NetworkServiceMobile Network Logout call");
-                            vpDashBoardClass.logout();
+                            dashboard.logout();
                             // Logs out before logging in, so the new session starts on mobile
                             // data.
-                            vpDashBoardClass.login();
+                            dashboard.login();
                         }
 
                     }
