@@ -10,11 +10,11 @@ public interface ErrorLogDao {
     /**
      * Matches rows by id; an empty array returns an empty list.
      */
-    List<ErrorLog> loadAllByIds(int[] userIds);
+    List<ErrorLog> loadAllByIds(int[] ids);
 
     void insertAll(List<ErrorLog> errors);
 
-    void delete(ErrorLog user);
+    void delete(ErrorLog error);
 
-    void deleteAll(ErrorLog... user);
+    void deleteAll(ErrorLog... errors);
 }

@@ -68,12 +68,12 @@ public final class ErrorLogDao_Impl implements ErrorLogDao {
   }
 
   @Override
-  public void insertAll(List<ErrorLog> users) {
+  public void insertAll(List<ErrorLog> errors) {
     // One transaction covers the whole list. If any insert aborts, setTransactionSuccessful is
     // skipped and none of the rows are kept.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfErrorLog.insert(users);
+      __insertionAdapterOfErrorLog.insert(errors);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -81,10 +81,10 @@ public final class ErrorLogDao_Impl implements ErrorLogDao {
   }
 
   @Override
-  public void delete(ErrorLog user) {
+  public void delete(ErrorLog error) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfErrorLog.handle(user);
+      __deletionAdapterOfErrorLog.handle(error);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -92,10 +92,10 @@ public final class ErrorLogDao_Impl implements ErrorLogDao {
   }
 
   @Override
-  public void deleteAll(ErrorLog... user) {
+  public void deleteAll(ErrorLog... errors) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfErrorLog.handleMultiple(user);
+      __deletionAdapterOfErrorLog.handleMultiple(errors);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -135,12 +135,12 @@ public final class ErrorLogDao_Impl implements ErrorLogDao {
   }
 
   @Override
-  public List<ErrorLog> loadAllByIds(int[] userIds) {
+  public List<ErrorLog> loadAllByIds(int[] ids) {
     // One placeholder per id, e.g. three ids give "IN (?,?,?)". An empty array gives "IN ()",
     // which matches nothing, and a null array throws NullPointerException at length.
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM errorlog WHERE id IN (");
-    final int _inputSize = userIds.length;
+    final int _inputSize = ids.length;
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
@@ -148,7 +148,7 @@ public final class ErrorLogDao_Impl implements ErrorLogDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     // SQLite bind indices start at 1.
     int _argIndex = 1;
-    for (int _item : userIds) {
+    for (int _item : ids) {
       _statement.bindLong(_argIndex, _item);
       _argIndex ++;
     }

@@ -12,7 +12,7 @@ public interface SmartPassCountersDao {
 
     List<SmartPassCountersLog> getAll();
 
-    List<SmartPassCountersLog> loadAllByIds(int[] userIds);
+    List<SmartPassCountersLog> loadAllByIds(int[] ids);
 
     SmartPassCountersLog loadAllBydate(String date);
 

@@ -232,19 +232,19 @@ public final class SmartPassCountersDao_Impl implements SmartPassCountersDao {
   }
 
   @Override
-  public List<SmartPassCountersLog> loadAllByIds(int[] userIds) {
+  public List<SmartPassCountersLog> loadAllByIds(int[] ids) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM smartpasscountersLog WHERE id IN (");
     // A null array throws here. Each element gets one placeholder, so {3, 8} becomes "IN (?,?)".
     // An empty array gives "IN ()", which SQLite accepts and which matches nothing.
-    final int _inputSize = userIds.length;
+    final int _inputSize = ids.length;
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int _item : userIds) {
+    for (int _item : ids) {
       // Placeholders are 1-based, so the first id goes to index 1. Duplicate ids still return each
       // matching row only once.
       _statement.bindLong(_argIndex, _item);
@@ -294,16 +294,16 @@ public final class SmartPassCountersDao_Impl implements SmartPassCountersDao {
   }
 
   @Override
-  public SmartPassCountersLog loadAllBydate(String userDate) {
+  public SmartPassCountersLog loadAllBydate(String date) {
     // With a single bound value, IN (?) behaves like equality. A null date binds NULL, and date IN
     // (NULL) matches no row, so the method returns null.
     final String _sql = "SELECT * FROM smartpasscountersLog WHERE date IN (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (userDate == null) {
+    if (date == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, userDate);
+      _statement.bindString(_argIndex, date);
     }
     final Cursor _cursor = __db.query(_statement);
     try {

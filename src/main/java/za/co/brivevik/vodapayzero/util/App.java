@@ -130,7 +130,7 @@ public class App implements Thread.UncaughtExceptionHandler {
 	 * @param status the transfer status
 	 */
 	public static void setTransferStatus(int status) {
-		sTransferStatus = status;;
+		sTransferStatus = status;
 	}
 	
 	public static String getPackageName() {
@@ -302,7 +302,7 @@ public class App implements Thread.UncaughtExceptionHandler {
 	 * 
 	 * @return True if transfer service logic is to be included in the application. False otherwise.
 	 */
-	public static boolean checkPermissionPlaceholderUnused() {
+	public static boolean isTransferServiceIncluded() {
 		// Returns the transfer service inclusion flag, which stays false unless something in this
 		// class sets it.
 		return mIncludeTransferService;
