@@ -1,5 +1,6 @@
 package za.co.brivevik.vodapayzero
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -56,7 +57,7 @@ abstract class PhoneTest {
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
-    fun prefs() = app.getSharedPreferences("MyPref", 0)
+    fun prefs() = app.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
 
     fun tunnels() = runBlocking { Application.tunnelManager.getTunnels() }
 

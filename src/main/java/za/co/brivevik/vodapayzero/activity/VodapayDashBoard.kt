@@ -1149,14 +1149,12 @@ class VodapayDashBoard : AppCompatActivity() {
     fun checkWifiOnAndConnected(): Boolean {
         val connMgr =
             Application.applicationContext().applicationContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-        var wifiInfo: NetworkInfo? = null
+        val activeNetwork: NetworkInfo? = connMgr.activeNetworkInfo
 
-            wifiInfo = connMgr.activeNetworkInfo
-
-        if (wifiInfo != null && wifiInfo.type == ConnectivityManager.TYPE_WIFI) {
+        if (activeNetwork != null && activeNetwork.type == ConnectivityManager.TYPE_WIFI) {
             L.d(TAG, " WIFI...");
             return true
-        } else if (wifiInfo != null && wifiInfo.type == ConnectivityManager.TYPE_MOBILE) {
+        } else if (activeNetwork != null && activeNetwork.type == ConnectivityManager.TYPE_MOBILE) {
             L.d(TAG, " MOBILE...");
             return false
         }
